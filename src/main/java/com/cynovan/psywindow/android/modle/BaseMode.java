@@ -1,0 +1,8 @@
+package com.cynovan.psywindow.android.modle;
+
+/**
+ *  basic model
+ */
+public class BaseMode {
+
+}
