@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynovan.psywindow.android.R;
-import com.cynovan.psywindow.android.activity.detial.ArticleDetialActivity;
+import com.cynovan.psywindow.android.activity.detial.ArticleDetialActivityNew;
 import com.cynovan.psywindow.android.modle.article.ArticleItem;
 import com.cynovan.psywindow.android.util.BCConvert;
 import com.cynovan.psywindow.android.util.ToolUtil;
@@ -31,6 +31,9 @@ public class ArticleDetialAdapter extends MyListBaseAdapter {
 	 */
 	private List<ArticleItem> list;
 	private int lpWidth;
+	/** 阅读菜单：正文字号（sp）和夜间模式 */
+	public float textSize = 16;
+	public boolean nightMode = false;
 
 	public ArticleDetialAdapter(Context mContext, List<ArticleItem> list) {
 		super(mContext);
@@ -89,6 +92,10 @@ public class ArticleDetialAdapter extends MyListBaseAdapter {
 		}
 
 		ArticleItem info = list.get(position);
+		int textColor = mContext.getResources().getColor(nightMode ? R.color.night_text : R.color.day_text);
+		mViewHolder.itemName.setTextSize(textSize);
+		mViewHolder.itemName.setTextColor(textColor);
+		mViewHolder.itemTitle.setTextColor(textColor);
 		// A text item shows its title when it has one, otherwise its content, never both.
 		if (info.type == 0) {
 			
@@ -161,10 +168,10 @@ public class ArticleDetialAdapter extends MyListBaseAdapter {
 	}
 
 	/**
-	 * The cast fails unless the adapter was built with an ArticleDetialActivity.
+	 * The cast fails unless the adapter was built with an ArticleDetialActivityNew.
 	 */
 	private boolean isMainImg(String img) {
-		return ((ArticleDetialActivity) mContext).isMainImg(img);
+		return ((ArticleDetialActivityNew) mContext).isMainImg(img);
 	}
 
 	class ViewHolder {

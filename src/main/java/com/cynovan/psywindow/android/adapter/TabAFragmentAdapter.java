@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.cynovan.psywindow.android.fragment.BaseFragment;
-import com.cynovan.psywindow.android.fragment.maintab.HoleFragment;
+import com.cynovan.psywindow.android.fragment.maintab.HollowFragment;
 import com.cynovan.psywindow.android.fragment.maintab.HomeFragment;
 import com.cynovan.psywindow.android.fragment.maintab.UserFragment;
 import com.cynovan.psywindow.android.myinterface.TabARefreshListener;
@@ -73,7 +73,7 @@ public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPag
 			fragment=new HomeFragment();
 			break;
 		case 1:
-			fragment=new HoleFragment();
+			fragment=new HollowFragment();
 			break;
 		case 2:
 			fragment=new UserFragment();

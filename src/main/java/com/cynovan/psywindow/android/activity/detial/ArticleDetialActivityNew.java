@@ -15,9 +15,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.psywindow.android.R;
 import com.cynovan.psywindow.android.activity.BaseCommenFragmentActivity;
+import com.cynovan.psywindow.android.activity.dialog.MenuDialog;
 import com.cynovan.psywindow.android.activity.dialog.ShareDialog;
 import com.cynovan.psywindow.android.activity.login.LoginActivity;
 import com.cynovan.psywindow.android.adapter.ArticleDetialAdapter;
+import com.cynovan.psywindow.android.manage.MenuMange;
 import com.cynovan.psywindow.android.manage.UserInfoMannage;
 import com.cynovan.psywindow.android.modle.ResponseCode;
 import com.cynovan.psywindow.android.modle.article.ArticleInfo;
@@ -35,7 +37,8 @@ import java.util.List;
 import org.quanqi.circularprogress.CircularProgressView;
 
 @SuppressLint("UseSparseArrays")
-public class ArticleDetialActivityNew extends BaseCommenFragmentActivity implements View.OnClickListener{
+public class ArticleDetialActivityNew extends BaseCommenFragmentActivity implements View.OnClickListener,
+		MenuMange.MenuMangeItemOnClickListioner {
 	
 	private TextView topicTtitle;
 	
@@ -92,6 +95,9 @@ public class ArticleDetialActivityNew extends BaseCommenFragmentActivity impleme
 	private void initView() {
 		
 		initTopTile();
+		TextView menuBtn = (TextView) findViewById(R.id.right_btn_text);
+		menuBtn.setText(R.string.menu);
+		menuBtn.setOnClickListener(this);
 		list = new ArrayList<ArticleItem>();
 		
 		mListView = (ListView) findViewById(R.id.listview);
@@ -188,8 +194,54 @@ public class ArticleDetialActivityNew extends BaseCommenFragmentActivity impleme
 		case R.id.reply_btn:
 		    addComment();
 			break;
+		case R.id.right_btn_text:
+			Intent intent = new Intent(this, MenuDialog.class);
+			intent.putExtra("lookMode", !mAdapter.nightMode);
+			startActivity(intent);
+			break;
 		}
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MenuMange.getInstance().setMangeItemOnClickListioner(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (MenuMange.getInstance().getMangeItemOnClickListioner() == this) {
+			MenuMange.getInstance().setMangeItemOnClickListioner(null);
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * 阅读菜单：1 日间/夜间，2 收藏，3 字号变小，4 字号变大
+	 */
+	@Override
+	public void onItemClick(int menuType) {
+		switch (menuType) {
+		case 1:
+			mAdapter.nightMode = !mAdapter.nightMode;
+			int textColor = getResources().getColor(mAdapter.nightMode ? R.color.night_text : R.color.day_text);
+			mListView.setBackgroundColor(getResources().getColor(mAdapter.nightMode ? R.color.night_bg : R.color.day_bg));
+			topicTtitle.setTextColor(textColor);
+			topicAuthor.setTextColor(textColor);
+			break;
+		case 2:
+			UserInfoMannage.getInstance().saveArticle(info, this);
+			showToast("收藏成功");
+			break;
+		case 3:
+			mAdapter.textSize = Math.max(12, mAdapter.textSize - 2);
+			break;
+		case 4:
+			mAdapter.textSize = Math.min(28, mAdapter.textSize + 2);
+			break;
+		}
+		mAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * type is not read. The same request is sent whether the article is currently liked or not,

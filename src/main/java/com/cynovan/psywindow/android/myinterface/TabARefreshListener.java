@@ -1,0 +1,4 @@
+package com.cynovan.psywindow.android.myinterface;
+
+public interface TabARefreshListener {
+}
