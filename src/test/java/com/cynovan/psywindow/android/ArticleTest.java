@@ -63,6 +63,8 @@ public class ArticleTest extends AppTestBase {
 		assertEquals("睡前一小时放下手机:ABC123!", text(row(items, 2), R.id.t_item_content).getText().toString());
 		assertEquals("坚持两周,你会看到变化。\n", text(row(items, 3), R.id.t_item_content).getText().toString());
 		assertEquals(View.GONE, article.findViewById(R.id.mCircularProgressView).getVisibility());
+		assertEquals("喜欢", text(article.getWindow().getDecorView(), R.id.like_lable).getText().toString());
+		assertEquals("分享", text(article.getWindow().getDecorView(), R.id.share_lable).getText().toString());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,6 +54,15 @@ public class HollowTest extends AppTestBase {
 		waitFor(() -> "鼓励成功".equals(toast()));
 		assertEquals(2, hole(3).getIntValue("upNum"));
 		assertEquals("鼓励(2)", text(row(list, 1), R.id.item_action));
+	}
+
+	@Test
+	public void pullingDownBelowTheTopOfTheTreeHoleScrollsInsteadOfRefreshing() throws Exception {
+		ListView list = holeList(open(MainActivityNew.class));
+		shadowOf(list).getOnScrollListener().onScroll(list, 2, 3, 5);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		assertEquals("下拉刷新", text(list, R.id.ptr_text));
 	}
 
 	@Test

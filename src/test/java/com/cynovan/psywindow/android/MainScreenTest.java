@@ -17,7 +17,9 @@ import com.cynovan.psywindow.android.manage.UserInfoMannage;
 import com.cynovan.psywindow.android.util.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,7 +44,9 @@ public class MainScreenTest extends AppTestBase {
 	public void welcomeIgnoresAnUnreadableLoginAndKnowsALaterStart() {
 		SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
 		sp.saveString("loginInfo", "not json");
-		sp.saveBoolean("isFirst", false);
+		ActivityController<MainActivityNew> earlier = Robolectric.buildActivity(MainActivityNew.class).setup();
+		tab(earlier.get(), 2);
+		earlier.pause().stop().destroy();
 		WelcomeActivity welcome = open(WelcomeActivity.class);
 		assertFalse(((MyApplication) MyApplication.getMyApplication()).isFirst);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -37,7 +37,7 @@ public class ScreensTest extends AppTestBase {
 		PullToRefreshListView list = (PullToRefreshListView) more.findViewById(R.id.listview);
 		assertEquals(20 + 2, list.getCount());
 		list.toRefreshing();
-		assertEquals(40 + 2, list.getCount());
+		assertEquals(20 + 2, list.getCount());
 	}
 
 	@Test

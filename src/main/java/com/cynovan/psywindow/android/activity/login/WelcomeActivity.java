@@ -25,7 +25,7 @@ public class WelcomeActivity extends BaseActivity {
 		MyApplication myApplication = (MyApplication) MyApplication
 				.getMyApplication();
 		if (myApplication != null) {
-			// Only the presence of "isFirst" matters, not its value. Nothing here writes it.
+			// Only the presence of "isFirst" matters, not its value.
 			if (sp.contains("isFirst")) {
 				myApplication.isFirst = false;
 			} else {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows recommended apps. Every load appends twenty empty MoreAppInfo entries built locally; no
- * request is made.
+ * Shows recommended apps. Each load adds twenty empty MoreAppInfo entries built locally; no
+ * request is made. A refresh (page 1) replaces the list.
  */
 public class MoreAppActivity extends BaseCommenFragmentActivity {
 
@@ -140,9 +140,11 @@ public class MoreAppActivity extends BaseCommenFragmentActivity {
 	}
 
 	/**
-	 * Ignores page and never clears the list, so each call adds twenty more rows.
+	 * Clears the list on page 1, then adds twenty rows.
 	 */
 	private void initData() {
+		if (page == 1)
+			list.clear();
 		for (int i = 0; i < 20; i++) {
 			MoreAppInfo info = new MoreAppInfo();
 			list.add(info);

@@ -156,6 +156,7 @@ public class HollowFragment extends BaseTABAFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                mListView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
 

@@ -77,7 +77,7 @@ public class UserFragment extends BaseLongFragment implements View.OnClickListen
 
     @Override
     public void onDetach() {
-        SharedPreferencesUtil.getInstance(mContext).saveBoolean("AL_isFirst", true);
+        SharedPreferencesUtil.getInstance(mContext).saveBoolean("isFirst", true);
         super.onDetach();
     }
 
