@@ -28,7 +28,6 @@ public class ImageManager2 {
 	}
 
 	public void displayImage(ImageView imageView, String url, int defaultRes) {
-		imageView.setImageResource(defaultRes);
 		ImageLoaderMannage.getInstance().initImageLoader(mContext).displayImage(url, imageView, options(defaultRes));
 	}
 }
