@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -111,6 +112,10 @@ public abstract class AppTestBase {
 		pager.setCurrentItem(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ((TabAFragmentAdapter) pager.getAdapter()).getItem(position).getView();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The row view at a list position, the list laid out. */

@@ -40,7 +40,7 @@ public class ArticleTest extends AppTestBase {
 		return (ListView) article.findViewById(R.id.listview);
 	}
 
-	private static TextView text(View view, int id) {
+	private static TextView textView(View view, int id) {
 		return (TextView) view.findViewById(id);
 	}
 
@@ -57,14 +57,14 @@ public class ArticleTest extends AppTestBase {
 		ArticleDetialActivityNew article = article(1);
 		ListView items = items(article);
 		assertEquals(4, items.getCount());
-		assertEquals("睡个好觉的秘诀", text(items, R.id.article_title).getText().toString());
-		assertEquals("王明 @来源:心理窗", text(items, R.id.article_author).getText().toString());
-		assertEquals("规律作息", text(row(items, 1), R.id.t_item_title).getText().toString());
-		assertEquals("睡前一小时放下手机:ABC123!", text(row(items, 2), R.id.t_item_content).getText().toString());
-		assertEquals("坚持两周,你会看到变化。\n", text(row(items, 3), R.id.t_item_content).getText().toString());
+		assertEquals("睡个好觉的秘诀", text(items, R.id.article_title));
+		assertEquals("王明 @来源:心理窗", text(items, R.id.article_author));
+		assertEquals("规律作息", text(row(items, 1), R.id.t_item_title));
+		assertEquals("睡前一小时放下手机:ABC123!", text(row(items, 2), R.id.t_item_content));
+		assertEquals("坚持两周,你会看到变化。\n", text(row(items, 3), R.id.t_item_content));
 		assertEquals(View.GONE, article.findViewById(R.id.mCircularProgressView).getVisibility());
-		assertEquals("喜欢", text(article.getWindow().getDecorView(), R.id.like_lable).getText().toString());
-		assertEquals("分享", text(article.getWindow().getDecorView(), R.id.share_lable).getText().toString());
+		assertEquals("喜欢", text(article.getWindow().getDecorView(), R.id.like_lable));
+		assertEquals("分享", text(article.getWindow().getDecorView(), R.id.share_lable));
 	}
 
 	@Test
@@ -101,28 +101,28 @@ public class ArticleTest extends AppTestBase {
 	@Test
 	public void readingMenuSwitchesNightReadingAndChangesTheTextSizeWhileItStaysOpen() throws Exception {
 		ArticleDetialActivityNew article = article(1);
-		TextView content = text(row(items(article), 2), R.id.t_item_content);
+		TextView content = textView(row(items(article), 2), R.id.t_item_content);
 		int dayColor = content.getCurrentTextColor();
 		float size = content.getTextSize();
 		article.findViewById(R.id.right_btn_text).performClick();
 		MenuDialog menu = next(article, MenuDialog.class);
-		assertEquals("夜间模式", text(menu.getWindow().getDecorView(), R.id.mode_chagne_btn).getText().toString());
+		assertEquals("夜间模式", text(menu.getWindow().getDecorView(), R.id.mode_chagne_btn));
 		menu.findViewById(R.id.mode_chagne_btn).performClick();
 		assertTrue(menu.isFinishing());
-		content = text(row(items(article), 2), R.id.t_item_content);
+		content = textView(row(items(article), 2), R.id.t_item_content);
 		assertEquals(article.getResources().getColor(R.color.night_text), content.getCurrentTextColor());
 		assertEquals(article.getResources().getColor(R.color.night_bg), ((ColorDrawable) items(article).getBackground()).getColor());
 		assertTrue(dayColor != content.getCurrentTextColor());
 
 		article.findViewById(R.id.right_btn_text).performClick();
 		menu = next(article, MenuDialog.class);
-		assertEquals("日间模式", text(menu.getWindow().getDecorView(), R.id.mode_chagne_btn).getText().toString());
+		assertEquals("日间模式", text(menu.getWindow().getDecorView(), R.id.mode_chagne_btn));
 		menu.findViewById(R.id.textsize_chagnel_btn).performClick();
-		float step = text(row(items(article), 2), R.id.t_item_content).getTextSize() - size;
+		float step = textView(row(items(article), 2), R.id.t_item_content).getTextSize() - size;
 		assertTrue(step > 0);
 		menu.findViewById(R.id.textsize_chagnes_btn).performClick();
 		menu.findViewById(R.id.textsize_chagnes_btn).performClick();
-		assertEquals(size - step, text(row(items(article), 2), R.id.t_item_content).getTextSize(), 0.01);
+		assertEquals(size - step, textView(row(items(article), 2), R.id.t_item_content).getTextSize(), 0.01);
 		assertFalse(menu.isFinishing());
 	}
 
@@ -138,10 +138,10 @@ public class ArticleTest extends AppTestBase {
 		CollectListActivity collect = next(main, CollectListActivity.class);
 		ListView list = (ListView) collect.findViewById(R.id.listview);
 		assertEquals(1, list.getCount());
-		assertEquals("睡个好觉的秘诀", text(row(list, 0), R.id.item_title).getText().toString());
+		assertEquals("睡个好觉的秘诀", text(row(list, 0), R.id.item_title));
 		list.performItemClick(row(list, 0), 0, 0);
 		ArticleDetialActivityNew again = next(collect, ArticleDetialActivityNew.class);
 		waitFor(() -> items(again).getCount() == 4);
-		assertEquals("睡个好觉的秘诀", text(items(again), R.id.article_title).getText().toString());
+		assertEquals("睡个好觉的秘诀", text(items(again), R.id.article_title));
 	}
 }

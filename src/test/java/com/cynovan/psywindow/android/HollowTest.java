@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.psywindow.android.activity.MainActivityNew;
@@ -23,10 +22,6 @@ import org.junit.Test;
 
 /** J7 the tree-hole tab, J9 my posts, J10 posting a secret. */
 public class HollowTest extends AppTestBase {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private JSONObject hole(int id) {
 		return server.data.getJSONArray("holes").getJSONObject(id - 1);

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.psywindow.android.activity.MainActivityNew;
@@ -25,10 +24,6 @@ public class HomeTest extends AppTestBase {
 
 	private static ListView homeList(MainActivityNew main) {
 		return (ListView) tab(main, 0).findViewById(R.id.listview);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test

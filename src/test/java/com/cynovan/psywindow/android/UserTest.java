@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.cynovan.psywindow.android.activity.MainActivityNew;
@@ -48,7 +47,7 @@ public class UserTest extends AppTestBase {
 		assertEquals(name, UserInfoMannage.getInstance().getUser().name);
 		assertEquals(name, JSON.parseObject(loginInfo(main)).getString("name"));
 		controller.pause().resume();
-		assertEquals(name, ((TextView) me.findViewById(R.id.bl_user_head_name)).getText().toString());
+		assertEquals(name, text(me, R.id.bl_user_head_name));
 	}
 
 	@Test
@@ -67,7 +66,7 @@ public class UserTest extends AppTestBase {
 		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("loginInfo", "{\"id\":1}");
 		MainActivityNew main = open(MainActivityNew.class);
 		View me = tab(main, 2);
-		assertEquals("小雨", ((TextView) me.findViewById(R.id.bl_user_head_name)).getText().toString());
+		assertEquals("小雨", text(me, R.id.bl_user_head_name));
 		me.findViewById(R.id.user_hole_view).performClick();
 		assertEquals(UserHoleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		me.findViewById(R.id.user_pingf_view).performClick();
