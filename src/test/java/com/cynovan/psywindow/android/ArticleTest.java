@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,19 @@ public class ArticleTest extends AppTestBase {
 		assertEquals(View.GONE, article.findViewById(R.id.mCircularProgressView).getVisibility());
 		assertEquals("喜欢", text(article.getWindow().getDecorView(), R.id.like_lable));
 		assertEquals("分享", text(article.getWindow().getDecorView(), R.id.share_lable));
+	}
+
+	@Test
+	public void anImageItemInARecycledTitleRowHidesTheTitleAndAScreenWithoutAnArticleOpensEmpty() throws Exception {
+		server.data.getJSONArray("articles").getJSONObject(0).getJSONArray("items").add(new JSONObject()
+				.fluentPut("id", 13).fluentPut("type", 1).fluentPut("content", serve(new byte[0]) + "p.png").fluentPut("sortOrder", "3"));
+		ListView items = items(article(0));
+		waitFor(() -> items.getCount() == 4);
+		View recycled = ((HeaderViewListAdapter) items.getAdapter()).getWrappedAdapter().getView(2, row(items, 1), items);
+		assertEquals(View.GONE, recycled.findViewById(R.id.t_item_title).getVisibility());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.t_item_pic).getVisibility());
+
+		assertEquals(1, items(open(ArticleDetialActivityNew.class)).getCount());
 	}
 
 	@Test

@@ -61,6 +61,25 @@ public class HollowTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFooterTapLoadsTheNextPageOfTheTreeHoleAndOfMyPosts() throws Exception {
+		for (int id = 4; id <= 12; id++) {
+			server.data.getJSONArray("holes").add(new JSONObject().fluentPut("id", id).fluentPut("title", "树洞" + id).fluentPut("publishUser", 1));
+		}
+		ListView list = (ListView) tab(open(MainActivityNew.class), 1).findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 12);
+		row(list, 11).performClick();
+		waitFor(() -> list.getCount() == 14);
+		assertEquals("没有更多了", text(list, R.id.footer_text));
+
+		login(1);
+		ListView mine = (ListView) open(UserHoleListActivity.class).findViewById(R.id.listview);
+		waitFor(() -> mine.getCount() == 12);
+		row(mine, 11).performClick();
+		waitFor(() -> mine.getCount() == 13);
+		assertEquals("没有更多了", text(mine, R.id.footer_text));
+	}
+
+	@Test
 	public void whenTheServerIsDownTheTreeHoleShowsTheMessageAndTheOfflineCopy() throws Exception {
 		holeList(open(MainActivityNew.class));
 		server.stop();
@@ -71,6 +90,8 @@ public class HollowTest extends AppTestBase {
 
 	@Test
 	public void myPostsShowOnlyTheMembersOwnAndANoticeWhenThereAreNone() throws Exception {
+		ListView loggedOut = (ListView) open(UserHoleListActivity.class).findViewById(R.id.listview);
+		assertEquals("下拉刷新", text(loggedOut, R.id.ptr_text));
 		login(1);
 		ListView list = (ListView) open(UserHoleListActivity.class).findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 4);

@@ -48,7 +48,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void pagingOffersMoreBelowTheTotalAppendsTheNextPageAndARefreshReplaces() throws Exception {
-		for (int id = 4; id <= 12; id++) {
+		for (int id = 4; id <= 22; id++) {
 			server.data.getJSONArray("articles").add(new JSONObject().fluentPut("id", id).fluentPut("title", "文章" + id));
 		}
 		MainActivityNew main = open(MainActivityNew.class);
@@ -59,9 +59,15 @@ public class HomeTest extends AppTestBase {
 		row(list, 11);
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> list.getCount() == 14);
+		waitFor(() -> list.getCount() == 22);
 		assertEquals("文章12", ((ArticleInfo) list.getItemAtPosition(12)).title);
+		assertEquals("上拉加载更多", text(list, R.id.footer_text));
+		row(list, 21).performClick(); // a tap on the footer loads the next page too
+		waitFor(() -> list.getCount() == 24);
 		assertEquals("没有更多了", text(list, R.id.footer_text));
+		for (int id = 13; id <= 22; id++) {
+			server.data.getJSONArray("articles").remove(12);
+		}
 		server.data.getJSONArray("articles").remove(0);
 		list.setSelection(0);
 		row(list, 0);

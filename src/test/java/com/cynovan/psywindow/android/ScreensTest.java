@@ -1,6 +1,7 @@
 package com.cynovan.psywindow.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,9 @@ import com.cynovan.psywindow.android.activity.send.SendMainActivity;
 import com.cynovan.psywindow.android.activity.user.MoreAppActivity;
 import com.cynovan.psywindow.android.activity.user.UserCaiListActivity;
 import com.cynovan.psywindow.android.activity.user.UserInfoActivity;
+import com.cynovan.psywindow.android.adapter.OldDayAdapter;
 import com.cynovan.psywindow.android.manage.ImageLoaderMannage;
+import com.cynovan.psywindow.android.modle.article.ArticleInfo;
 import com.cynovan.psywindow.android.util.BCConvert;
 import com.cynovan.psywindow.android.view.listview.PullToRefreshListView;
 
@@ -73,6 +76,22 @@ public class ScreensTest extends AppTestBase {
 			assertEquals(48, head.getDrawable().getIntrinsicWidth()); // the haidou placeholder
 		}
 		waitFor(() -> image.getDrawable().getIntrinsicWidth() == 30 && head.getDrawable().getIntrinsicWidth() == 30);
+	}
+
+	@Test
+	public void theOldDayListPinsItsHeadersAndARecycledImageRowShowsTheHeaderText() {
+		ArticleInfo header = new ArticleInfo();
+		header.section = 1;
+		header.content = "第一期";
+		ArticleInfo picture = new ArticleInfo();
+		picture.id = R.drawable.ad1;
+		picture.type = 1;
+		OldDayAdapter adapter = new OldDayAdapter(open(HoleDetialActivity.class), Arrays.asList(header, picture));
+		assertTrue(adapter.isItemViewTypePinned(adapter.getItemViewType(0)));
+		assertFalse(adapter.isItemViewTypePinned(adapter.getItemViewType(1)));
+		View row = adapter.getView(0, adapter.getView(1, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_content).getVisibility());
+		assertEquals("第一期", text(row, R.id.item_content));
 	}
 
 	@Test

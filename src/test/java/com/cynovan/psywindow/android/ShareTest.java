@@ -54,6 +54,12 @@ public class ShareTest extends AppTestBase {
 	}
 
 	@Test
+	public void anArticleWithoutTextOpensTheShareDialog() throws Exception {
+		server.data.getJSONArray("articles").getJSONObject(1).remove("content");
+		assertFalse(shareFromArticle().isFinishing());
+	}
+
+	@Test
 	public void timelineShareCutsTheTextTo80AndShrinksALargePictureTo32K() throws Exception {
 		Bitmap noise = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		Random random = new Random(1);

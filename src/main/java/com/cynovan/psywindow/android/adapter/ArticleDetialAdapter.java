@@ -122,6 +122,7 @@ public class ArticleDetialAdapter extends MyListBaseAdapter {
 
 			// Visibility is set explicitly because recycled rows keep the previous row's state.
 			mViewHolder.itemName.setVisibility(View.GONE);
+			mViewHolder.itemTitle.setVisibility(View.GONE);
 			mViewHolder.itemImageView.setVisibility(View.VISIBLE);
 
 			if (ToolUtil.isEmpty(info.description)) {

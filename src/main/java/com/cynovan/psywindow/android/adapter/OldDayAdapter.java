@@ -54,6 +54,11 @@ public class OldDayAdapter extends BaseAdapter implements PinnedSectionListView.
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		return list.get(position).section == 1 ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder mViewHolder;
@@ -75,9 +80,9 @@ public class OldDayAdapter extends BaseAdapter implements PinnedSectionListView.
 		}
 		final ArticleInfo info=list.get(position);
 		
-		// Header rows hide the image, title and label. The content view's visibility is not
-		// changed here.
+		// Header rows hide the image, title and label and show the content.
 		if(info.section==1){
+			mViewHolder.itemcontet.setVisibility(View.VISIBLE);
 			mViewHolder.itemImageView.setVisibility(View.GONE);
 			mViewHolder.itemTitle.setVisibility(View.GONE);
 			mViewHolder.itemLable.setVisibility(View.GONE);

@@ -107,8 +107,8 @@ public class ArticleDetialActivityNew extends BaseCommenFragmentActivity impleme
 		mListView.addHeaderView(headView);
 		mAdapter = new ArticleDetialAdapter(this,list);
 		mListView.setAdapter(mAdapter);
-		// With no info, the header text, the button and progress-view lookups, setUi and the
-		// detail request are all skipped.
+		// With no info, the header text, the button and progress-view lookups, setUi, the
+		// button listeners and the detail request are all skipped.
 		if(info != null){
 			topicTtitle.setText(info.title);
 			topicAuthor.setText(info.sourceAuthor +" @来源:"+info.sourceName);
@@ -121,8 +121,10 @@ public class ArticleDetialActivityNew extends BaseCommenFragmentActivity impleme
 		
 	}
 	private void initListener(){
-		like_btn.setOnClickListener(this);
-		share_btn.setOnClickListener(this);
+		if(info != null){
+			like_btn.setOnClickListener(this);
+			share_btn.setOnClickListener(this);
+		}
 	}
 	private void initData(){
 		if(info != null){

@@ -75,7 +75,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 			info.shareUrl="http://203.0.113.10:8081/web/article/html/"+info.id;
 			
 		}
-		if(info.shareText.length()>80){
+		if(info.shareText!=null && info.shareText.length()>80){
 			info.shareText=info.shareText.substring(0, 80);
 		}
 	}

@@ -137,15 +137,18 @@ public class UserHoleListActivity extends BaseCommenFragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!loadingNextPage)
+				if (footerViewNow == FooterView.MORE && !loadingNextPage) {
 					showFooterView(FooterView.LOADING);
+					page++;
+					initData();
+				}
 			}
 		});
 	}
 
 	/**
-	 * Requests one page of the logged-in user's posts. Offline, it only ends the refresh
-	 * animation. When not logged in, no request is sent.
+	 * Requests one page of the logged-in user's posts. Offline, or when not logged in, no request
+	 * is sent and it only ends the refresh animation.
 	 */
 	private void initData() {
 		if (ToolUtil.isConnectToNetwork(mContext)) {
@@ -226,6 +229,8 @@ public class UserHoleListActivity extends BaseCommenFragmentActivity {
 								loadingNextPage = false;
 							}
 						});
+			} else {
+				mListView.onRefreshComplete();
 			}
 
 		} else {

@@ -163,8 +163,10 @@ public class HollowFragment extends BaseTABAFragment {
         mFooterViewLoading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (false == loadingNextPage) {
+                if (footerViewNow == FooterView.MORE && false == loadingNextPage) {
                     showFooterView(FooterView.LOADING);
+                    page++;
+                    initData();
                 }
             }
         });

@@ -171,8 +171,10 @@ public class HomeFragment extends BaseTABAFragment {
         mFooterViewLoading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (false == loadingNextPage) {
+                if (footerViewNow == FooterView.MORE && false == loadingNextPage) {
                     showFooterView(FooterView.LOADING);
+                    page++;
+                    initData();
                 }
             }
         });
@@ -216,6 +218,9 @@ public class HomeFragment extends BaseTABAFragment {
                             }else{
                                 showFooterView(FooterView.NO_MORE_DATA);
                             }
+                        } else if (page > 0) {
+                            page--;
+                            showFooterView(FooterView.MORE);
                         }
 
                     }catch (Exception e){
