@@ -65,9 +65,7 @@ public class HomeTest extends AppTestBase {
 		row(list, 21).performClick(); // a tap on the footer loads the next page too
 		waitFor(() -> list.getCount() == 24);
 		assertEquals("没有更多了", text(list, R.id.footer_text));
-		for (int id = 13; id <= 22; id++) {
-			server.data.getJSONArray("articles").remove(12);
-		}
+		server.data.getJSONArray("articles").subList(12, 22).clear(); // back to articles 1 to 12
 		server.data.getJSONArray("articles").remove(0);
 		list.setSelection(0);
 		row(list, 0);
