@@ -17,7 +17,7 @@ import com.cynovan.psywindow.android.myinterface.TabARefreshListener;
 import com.viewpagerindicator.IconPagerAdapter;
 
 /**
- * Main tab pager. The page count and titles come from str.
+ * Main tab pager. The page count and titles come from titles.
  */
 public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
 
@@ -28,42 +28,42 @@ public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPag
 	protected Context mCtx;
 	FragmentManager mFm;
 	private TabARefreshListener mTabARefreshListener;
-	String[] str;
-	public TabAFragmentAdapter(FragmentManager fm, Context paramContext,String[] str) {
+	String[] titles;
+	public TabAFragmentAdapter(FragmentManager fm, Context context,String[] titles) {
 		super(fm);
-		mCtx=paramContext;
+		mCtx=context;
 		this.mFm = fm;
-		this.str=str;
+		this.titles=titles;
 		getDataFromWelcome();
 	}
 
 	/**
-	 * mCount is only refreshed here, so call this again after replacing str.
+	 * mCount is only refreshed here, so call this again after replacing titles.
 	 */
 	public void getDataFromWelcome() {
-		this.mCount=str.length;
+		this.mCount=titles.length;
 	}
 	
 	@Override
 	public Fragment getItem(int position) {
-		Fragment localFragment = null;
+		Fragment fragment = null;
 
 		// A cached fragment is returned instead of constructing a new one.
-		BaseFragment localFragment1 = (BaseFragment) mListFragment.get(position);
-		if (localFragment1 == null) {
+		BaseFragment cachedFragment = mListFragment.get(position);
+		if (cachedFragment == null) {
 			// Index 0 is Home, 1 is Hole and 2 is User. Any other index yields null, and
-			// isDetached then throws, so str must have at most three entries.
-			BaseFragment localFragment2 = instanceFragment(position % str.length);
-			if (localFragment2.isDetached()) {
-				mFm.beginTransaction().attach(localFragment2).commit();
+			// isDetached then throws, so titles must have at most three entries.
+			BaseFragment newFragment = instanceFragment(position % titles.length);
+			if (newFragment.isDetached()) {
+				mFm.beginTransaction().attach(newFragment).commit();
 			}
-			mListFragment.put(position, localFragment2);
-			localFragment = localFragment2;
+			mListFragment.put(position, newFragment);
+			fragment = newFragment;
 		} else {
-			localFragment = localFragment1;
+			fragment = cachedFragment;
 		}
 
-		return localFragment;
+		return fragment;
 	}
 
 	private BaseFragment instanceFragment(int position) {
@@ -83,8 +83,7 @@ public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPag
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		 Fragment f=(Fragment) super.instantiateItem(container, position);
-		return f;
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
@@ -98,7 +97,7 @@ public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPag
 	public CharSequence getPageTitle(int position) {
 		// toUpperCase uses the default locale, so titles can differ by device language, for
 		// example the Turkish dotted I.
-		return str[position % str.length].toUpperCase();
+		return titles[position % titles.length].toUpperCase();
 	}
 
 	@Override
@@ -117,12 +116,12 @@ public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPag
 			Object object) {
 		 super.destroyItem(container, position, object);
 	}
-	public void setOnIconLoadFinishListener(OnIconLoadFinishListener paramOnIconLoadFinishListener) {
-		this.mIconLoadFinishListener = paramOnIconLoadFinishListener;
+	public void setOnIconLoadFinishListener(OnIconLoadFinishListener listener) {
+		this.mIconLoadFinishListener = listener;
 	}
 
 	public interface OnIconLoadFinishListener {
-		void onIconLoadFinished(int paramInt, StateListDrawable localStateListDrawable);
+		void onIconLoadFinished(int index, StateListDrawable drawable);
 	}
 	public void refresh(int currentItem) {
 		 BaseFragment fragment=mListFragment.get(currentItem);
