@@ -28,7 +28,7 @@ import java.util.List;
  * Binds tree-hole posts and handles taps on each row's 鼓励 label itself.
  */
 public class HollowListAdapter extends MyListBaseAdapter implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private List<HollowInfo> list;
 

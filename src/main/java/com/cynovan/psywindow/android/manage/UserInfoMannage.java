@@ -41,8 +41,7 @@ public class UserInfoMannage {
 	 * True whenever a LoginInfoModel has been set, so setUser(null) counts as logged out.
 	 */
 	public boolean hasLogined(){
-		boolean logined  = UserInfoMannage.getInstance().getUser()!= null;
-		return logined;
+		return UserInfoMannage.getInstance().getUser()!= null;
 	}
 
 
@@ -50,7 +49,7 @@ public class UserInfoMannage {
 	 * Appends to the JSON list stored under "ArticleInfos" without checking for duplicates. If the
 	 * stored text fails to parse, nothing is saved.
 	 */
-	public void saveArticle(ArticleInfo articleId,Context context){
+	public void saveArticle(ArticleInfo info,Context context){
 		SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context);
 		String article = sp.getString("ArticleInfos");
 		List<ArticleInfo> set = null;
@@ -62,7 +61,7 @@ public class UserInfoMannage {
 			}catch (Exception e){}
 		}
 		if (set != null){
-			set.add(articleId);
+			set.add(info);
 			sp.saveString("ArticleInfos",JSON.toJSONString(set));
 		}
 	}

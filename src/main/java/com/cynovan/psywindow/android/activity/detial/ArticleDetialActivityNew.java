@@ -84,7 +84,7 @@ public class ArticleDetialActivityNew extends BaseCommenFragmentActivity impleme
 		index = getIntent().getIntExtra("index", 0);
 		String str = getIntent().getStringExtra("info");
 		try{
-			pList = com.alibaba.fastjson.JSON.parseArray(str,ArticleInfo.class);
+			pList = JSON.parseArray(str,ArticleInfo.class);
 		}catch (Exception e) {
 		}
 		if(pList != null && pList.size() > index ){

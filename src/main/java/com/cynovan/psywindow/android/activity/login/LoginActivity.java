@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void onError(UiError arg0) {
-			Toast.makeText(mContext, arg0.errorMessage, Toast.LENGTH_LONG).show();
+		public void onError(UiError e) {
+			Toast.makeText(mContext, e.errorMessage, Toast.LENGTH_LONG).show();
 		}
 
 		@Override

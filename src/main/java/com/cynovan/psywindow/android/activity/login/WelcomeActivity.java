@@ -45,10 +45,10 @@ public class WelcomeActivity extends BaseActivity {
 						// A missing or unreadable "loginInfo" is ignored, and the main screen
 						// opens anyway.
 						try {
-							String str = SharedPreferencesUtil.getInstance(
+							String json = SharedPreferencesUtil.getInstance(
 									WelcomeActivity.this).getString(
 									"loginInfo");
-							LoginInfoModel loginInfo = JSON.parseObject(str,
+							LoginInfoModel loginInfo = JSON.parseObject(json,
 									LoginInfoModel.class);
 							UserInfoMannage.getInstance().setUser(loginInfo);
 						} catch (Exception e) {

@@ -160,10 +160,8 @@ public class UserHoleListActivity extends BaseCommenFragmentActivity {
 				request.page = page;
 				request.size = pageSize;
 				request.memberId = UserInfoMannage.getInstance().getUser().id;
-				
-				String url = "hole/getHoleList";
-				
-				HttpUtilNew.getInstance().post(url, JSON.toJSONString(request), new HttpCallback() {
+
+				HttpUtilNew.getInstance().post("hole/getHoleList", JSON.toJSONString(request), new HttpCallback() {
 
 							@Override
 							public void onSuccess(String responseContent) {
