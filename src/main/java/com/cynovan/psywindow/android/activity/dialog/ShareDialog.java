@@ -33,7 +33,6 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 	private Tencent mTencent;
 	private ShareInfo info;
 	private IWXAPI api;
-	public final static int ACTIVITY_OK = -1;
 	public final static int REQUEST_QQ_SHARE = 10103;
 
 	/**
@@ -92,9 +91,9 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Both cancel buttons return result 0.
+		// Both cancel buttons return RESULT_CANCELED.
 		case R.id.calBtn:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.share_wechat:
@@ -109,7 +108,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 			break;
 
 		case R.id.cal_btn:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.share_sinablog:
@@ -149,13 +148,13 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 	}
 
 	/**
-	 * Only the QQ share request code with result -1 (Activity.RESULT_OK) is handed to the Tencent
+	 * Only the QQ share request code with result RESULT_OK is handed to the Tencent
 	 * handler. Anything else is ignored.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_QQ_SHARE) {
-			if (resultCode == ACTIVITY_OK) {
+			if (resultCode == RESULT_OK) {
 				Tencent.handleResultData(data, qqShareListener);
 			}
 		}
@@ -181,7 +180,6 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener{
 		protected String doInBackground(Object... params) {
 			buttonIndex = (Integer) params[0];
 			WXWebpageObject webpage = new WXWebpageObject();
-			webpage.webpageUrl = info.shareUrl;
 			webpage.webpageUrl = info.shareUrl;
 			String share_desc = info.shareText;
 			WXMediaMessage msg = new WXMediaMessage();
