@@ -151,10 +151,10 @@ public class ArticleDetialAdapter extends MyListBaseAdapter {
 							// scale height to keep the image's aspect ratio at the fixed width
 							int h = loadedImage.getHeight();
 							int w = loadedImage.getWidth();
-							// Example: lpWidth 1020 and a 800x600 bitmap give temp 1.275 and
+							// Example: lpWidth 1020 and a 800x600 bitmap give scale 1.275 and
 							// lpHeight 765.
-							float temp = (float) lpWidth / w;
-							int lpHeight = (int) (h * temp);
+							float scale = (float) lpWidth / w;
+							int lpHeight = (int) (h * scale);
 							view.setLayoutParams(new LinearLayout.LayoutParams(lpWidth, lpHeight));
 						}
 

@@ -120,8 +120,8 @@ public class HomeListAdapter extends MyListBaseAdapter{
 								// The float cast prevents integer division. For example, a 640x480
 								// bitmap with lpWidth 1000 gives a scale of 1.5625 and a height of
 								// 750.
-								float temp=(float) lpWidth/w;
-								int lpHeight= (int) (h*temp);
+								float scale=(float) lpWidth/w;
+								int lpHeight= (int) (h*scale);
 								view.setLayoutParams(new LinearLayout.LayoutParams(lpWidth,lpHeight));
 						}
 						
