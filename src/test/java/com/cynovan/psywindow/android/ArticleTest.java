@@ -23,7 +23,7 @@ import com.cynovan.psywindow.android.modle.login.LoginInfoModel;
 
 import org.junit.Test;
 
-/** J4 the article, J13 its reading menu, J11 the collect list. */
+/** The article, its reading menu and the collect list. */
 public class ArticleTest extends AppTestBase {
 
 	/** Opens the article at that index of the Home list by tapping its row. */

@@ -20,7 +20,7 @@ import com.cynovan.psywindow.android.modle.login.LoginInfoModel;
 
 import org.junit.Test;
 
-/** J7 the tree-hole tab, J9 my posts, J10 posting a secret. */
+/** The tree-hole tab, my posts and posting a secret. */
 public class HollowTest extends AppTestBase {
 
 	private JSONObject hole(int id) {

@@ -19,7 +19,7 @@ import com.cynovan.psywindow.android.util.ToolUtil;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3 the Home tab: the list, its header and footer, paging, the offline copy and errors. */
+/** The Home tab: the list, its header and footer, paging, the offline copy and errors. */
 public class HomeTest extends AppTestBase {
 
 	private static ListView homeList(MainActivityNew main) {

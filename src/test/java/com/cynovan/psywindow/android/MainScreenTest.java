@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1 the welcome screen, J2 the main screen. */
+/** The welcome screen and the main screen. */
 public class MainScreenTest extends AppTestBase {
 
 	@Test

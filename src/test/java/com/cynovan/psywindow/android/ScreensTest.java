@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-/** J12 more apps, J14 the screens that only show their layout, J15 images, and BCConvert. */
+/** More apps, the screens that only show their layout, images, and BCConvert. */
 public class ScreensTest extends AppTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
 
-/** J5 the share dialog. */
+/** The share dialog. */
 public class ShareTest extends AppTestBase {
 
 	private int shareNum() {

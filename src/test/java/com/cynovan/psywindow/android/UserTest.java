@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6 the QQ login, J8 the Me tab. */
+/** The QQ login and the Me tab. */
 public class UserTest extends AppTestBase {
 
 	private static String loginInfo(Context context) {
