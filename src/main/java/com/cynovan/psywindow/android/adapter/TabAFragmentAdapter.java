@@ -17,7 +17,7 @@ import com.cynovan.psywindow.android.myinterface.TabARefreshListener;
 import com.viewpagerindicator.IconPagerAdapter;
 
 /**
- * Main tab pager. The page count and titles come from titles.
+ * Main tab pager. The page count and the tab titles come from the titles array.
  */
 public class TabAFragmentAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
 
